@@ -73,6 +73,17 @@ fun <T> List<T>.binarySearchFloor(
 }
 
 /**
+ * Like Iterable.fold, for an Iterator such as the one JSONObject.keys() returns.
+ */
+inline fun <T, R> Iterator<T>.fold(initial: R, operation: (acc: R, T) -> R): R {
+    var accumulator = initial
+    for (element in this) {
+        accumulator = operation(accumulator, element)
+    }
+    return accumulator
+}
+
+/**
  * compareValues orders null selector results first.
  */
 fun <T, R : Comparable<R>> CopyOnWriteArrayList<T>.sortBySafe(selector: (T) -> R?) =

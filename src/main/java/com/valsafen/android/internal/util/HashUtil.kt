@@ -12,8 +12,8 @@ internal object HashUtil {
             MessageDigest.getInstance("MD5").digest(key.toByteArray(StandardCharsets.UTF_8))
                 .joinToString("") { byte: Byte ->
                     val s = byte.toInt().and(0xFF).toString(16)
-                    // Single hex digits get a "0" appended after them
-                    if (s.length < 2) s + "0" else s
+                    // Single hex digits get a leading "0"
+                    if (s.length < 2) "0" + s else s
                 }
         } catch (e: NoSuchAlgorithmException) {
             // Every Java platform must provide MD5, so this is rethrown unchecked instead of
