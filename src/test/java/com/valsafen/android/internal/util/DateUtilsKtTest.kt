@@ -10,10 +10,11 @@ import org.junit.Test
 class DateUtilsKtTest {
     @Test
     fun parseSimpleDateStringToCalendar_fillsMissingPartsAtMidnight() {
-        assertEquals(GregorianCalendar(2024, 0, 1).time, parseSimpleDateStringToCalendar("2024")?.time)
-        assertEquals(GregorianCalendar(2024, 1, 1).time, parseSimpleDateStringToCalendar("2024-2")?.time)
-        assertEquals(GregorianCalendar(2024, 1, 3).time, parseSimpleDateStringToCalendar("2024-2-3-x")?.time)
-        assertNull(parseSimpleDateStringToCalendar("x-1"))
+        fun parse(date: String) = parseSimpleDateStringToCalendar(date)?.time
+        assertEquals(GregorianCalendar(2024, 0, 1).time, parse("2024"))
+        assertEquals(GregorianCalendar(2024, 1, 1).time, parse("2024-2"))
+        assertEquals(GregorianCalendar(2024, 1, 3).time, parse("2024-2-3-x"))
+        assertNull(parse("x-1"))
     }
 
     @Test

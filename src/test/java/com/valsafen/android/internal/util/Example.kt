@@ -18,7 +18,9 @@ class Example {
     fun run() {
         val thread = HandlerThread("example").apply { start() }
         val threadUtil = ThreadUtil.createThreadUtil(thread.looper)
-        threadUtil.runOrPostBlocking({ println("runOrPostBlocking ran on: ${Thread.currentThread().name}") })
+        threadUtil.runOrPostBlocking({
+            println("runOrPostBlocking ran on: ${Thread.currentThread().name}")
+        })
         thread.quitSafely()
 
         val dir = Files.createTempDirectory("example").toFile()
@@ -29,6 +31,7 @@ class Example {
         println("jsonStringifyAscii: ${jsonStringifyAscii(mapOf("name" to "café", "n" to 2))}")
         println("jsonObjectToMap: ${jsonObjectToMap(JSONObject("""{"a":1,"b":null}"""))}")
         println("base64ToBase64Url: ${base64ToBase64Url("ab+/cd==")}")
-        println("parseSimpleDateStringToCalendar: ${parseSimpleDateStringToCalendar("2024-2-3")?.time}")
+        val calendar = parseSimpleDateStringToCalendar("2024-2-3")
+        println("parseSimpleDateStringToCalendar: ${calendar?.time}")
     }
 }

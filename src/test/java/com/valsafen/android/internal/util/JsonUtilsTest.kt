@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner
 class JsonUtilsTest {
     @Test
     fun jsonStringifyAscii_escapesNonAscii() {
-        assertEquals("""{"name":"caf\u00e9","n":2}""", jsonStringifyAscii(mapOf("name" to "café", "n" to 2)))
+        val json = jsonStringifyAscii(mapOf("name" to "café", "n" to 2))
+        assertEquals("""{"name":"caf\u00e9","n":2}""", json)
     }
 
     @Test

@@ -57,7 +57,9 @@ class ThreadUtilTest {
     fun assertMainThread_throwsOffMainThread() {
         ThreadUtil.assertMainThread()
         var error: Throwable? = null
-        val other = Thread { error = runCatching { ThreadUtil.assertMainThread("off main") }.exceptionOrNull() }
+        val other = Thread {
+            error = runCatching { ThreadUtil.assertMainThread("off main") }.exceptionOrNull()
+        }
         other.start()
         other.join()
         assertEquals("off main", (error as IllegalStateException).message)
