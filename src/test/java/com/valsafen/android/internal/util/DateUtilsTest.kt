@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-class DateUtilsKtTest {
+class DateUtilsTest {
     @Test
     fun parseSimpleDateStringToCalendar_fillsMissingPartsAtMidnight() {
         fun parse(date: String) = parseSimpleDateStringToCalendar(date)?.time

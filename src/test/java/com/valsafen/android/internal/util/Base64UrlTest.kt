@@ -4,7 +4,7 @@ import java.util.Base64
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-class Base64UrlKtTest {
+class Base64UrlTest {
     @Test
     fun base64ToBase64Url_swapsCharactersAndTrimsPadding() {
         // One, two and three bytes give "==", "=" and no padding; 0xfb 0xff gives '+' and '/'.
