@@ -24,8 +24,7 @@ fun <T> Collection<T>.containsExact(value: T): Boolean {
 fun <T> List<T>.binarySearchInsertIndex(element: T, comparator: Comparator<in T>): Int {
     val presentIndex = binarySearch(element, comparator, 0, size)
     check(presentIndex < 0) { "Element must not already be in the list" }
-    val insertionIndex = presentIndex + 1
-    return -insertionIndex
+    return -(presentIndex + 1)
 }
 
 // Like the built-in binarySearch functions, but for multiple equal entries moves to the last (ceil)

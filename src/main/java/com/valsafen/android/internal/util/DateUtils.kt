@@ -38,7 +38,7 @@ fun parseSimpleDateStringToCalendar(stringDate: String): Calendar? {
     // 2nd is month (optional)
     calendar[Calendar.MONTH] = matcher.group(2)?.let { it.toInt() - 1 } ?: 0
     // 3rd is day (optional)
-    calendar[Calendar.DAY_OF_MONTH] = matcher.group(3)?.let { it.toInt() } ?: 1
+    calendar[Calendar.DAY_OF_MONTH] = matcher.group(3)?.toInt() ?: 1
     return calendar
 }
 

@@ -70,11 +70,9 @@ object FileUtil {
      * when the tag is enabled, so callers cannot tell that the write failed.
      */
     fun write(file: File, data: ByteArray, append: Boolean) {
-        var fos: FileOutputStream?
         try {
-            fos = FileOutputStream(file, append)
             // append=true adds to the end of an existing file, and false truncates it first.
-            fos.use { fos ->
+            FileOutputStream(file, append).use { fos ->
                 fos.write(data)
             }
         } catch (ex: IOException) {

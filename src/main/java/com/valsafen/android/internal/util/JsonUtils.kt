@@ -52,12 +52,12 @@ fun JSONObject.deepEquals(other: Any?): Boolean =
  * Folds with acc * 31, so element order changes the hash, unlike the object version.
  */
 fun JSONArray.deepHashCode(): Int =
-    (0 until this.length()).fold(0) { acc, it ->
-        when (val value = this[it]) {
+    (0 until this.length()).fold(0) { acc, index ->
+        when (val value = this[index]) {
             is JSONObject -> value.deepHashCode()
             is JSONArray -> value.deepHashCode()
             else -> value?.hashCode() ?: 0
-        }.let { acc * 31 + (it) }
+        }.let { acc * 31 + it }
     }
 
 fun JSONArray.deepEquals(other: Any?): Boolean =
